@@ -182,9 +182,8 @@ public class Filter1DUI extends JPanel {
 		
 		// setup the frequency axis for plotting
 		for(int i=0; i<(nfft/2); i++) {
-			// Bin i lies at i*fs/nfft Hz, computed in int arithmetic: bin 3 gives 24000/512 = 46,
-			// not 46.875.
-			xData[i] = (i*fs)/nfft;
+			// Bin i lies at i*fs/nfft Hz: bin 3 gives 24000/512 = 46.875.
+			xData[i] = (1.0*i*fs)/nfft;
 		}
 		
 		// Plot the current parameters
