@@ -263,8 +263,8 @@ public class Filter1DUI extends JPanel {
 		for(int i=3; i<samples; i++) {
 			if(((i-3)%t0) ==0)
 				data[i]=1;
-			for(int k=1;k<filterCoeffs.length;k++) {
-				data[i] = data[i] - data[i-k]*filterCoeffs[k];
+			for(int k=1;k<filtercoeffs.length;k++) {
+				data[i] = data[i] - data[i-k]*filtercoeffs[k];
 			}
 			if(data[i]>maxSample)
 				maxSample=data[i];

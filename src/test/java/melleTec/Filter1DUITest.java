@@ -2,6 +2,15 @@ package melleTec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
 
 import org.jfree.data.xy.XYDataset;
 import org.junit.jupiter.api.Test;
@@ -10,11 +19,46 @@ import plotPanel.PlotPanel;
 
 class Filter1DUITest {
 
+	/** Where stubs/asoundrc, the stand-in sound card, writes what is played */
+	static final Path PLAYED = Path.of("target", "played.wav");
+
+	/** A private part of the designer, such as a button or a field */
+	static Object part(Filter1DUI ui, String name) throws Exception {
+		java.lang.reflect.Field field = Filter1DUI.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(ui);
+	}
+
 	/** Reads what a plot panel of the designer shows */
 	static XYDataset shown(Filter1DUI ui, String panel) throws Exception {
-		java.lang.reflect.Field field = Filter1DUI.class.getDeclaredField(panel);
-		field.setAccessible(true);
-		return ((PlotPanel) field.get(ui)).plotter.getChart().getXYPlot().getDataset();
+		return ((PlotPanel) part(ui, panel)).plotter.getChart().getXYPlot().getDataset();
+	}
+
+	/** Presses a button and waits, ten seconds at most, for one second of sound in the WAV file */
+	static short[] press(Filter1DUI ui, String button) throws Exception {
+		Files.deleteIfExists(PLAYED);
+		((JButton) part(ui, button)).doClick();
+		for (int wait = 0; wait < 100; wait++, Thread.sleep(100)) {
+			if (!Files.exists(PLAYED))
+				continue;
+			ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(PLAYED)).order(ByteOrder.LITTLE_ENDIAN);
+			if (wav.limit() != 44 + 16000 || wav.getInt(40) != 16000)
+				continue;
+			short[] sound = new short[8000];
+			wav.position(44).asShortBuffer().get(sound);
+			return sound;
+		}
+		return fail("no complete " + PLAYED);
+	}
+
+	/** Power of the sound at a frequency */
+	static double power(short[] sound, double freq) {
+		double re = 0, im = 0;
+		for (int n = 0; n < sound.length; n++) {
+			re += sound[n] * Math.cos(2 * Math.PI * freq * n / 8000);
+			im += sound[n] * Math.sin(2 * Math.PI * freq * n / 8000);
+		}
+		return re * re + im * im;
 	}
 
 	/** Bin at which the magnitude plot peaks */
@@ -51,6 +95,44 @@ class Filter1DUITest {
 		}
 		assertTrue(signChanges >= 8, "oscillates");
 		assertTrue(late < early / 2, "decays");
+	}
+
+	/** Play sounds one second of pulses at the F0 field through the filter */
+	@Test
+	void playWritesOneSecondAtF0() throws Exception {
+		Filter1DUI ui = new Filter1DUI();
+		((JTextField) part(ui, "txtF0")).setText("100");
+
+		short[] sound = press(ui, "btnPlay");
+
+		int max = Short.MIN_VALUE, period = 0;
+		double best = Double.NEGATIVE_INFINITY;
+		for (short sample : sound)
+			max = Math.max(max, sample);
+		assertEquals(32767, max);
+		for (int lag = 40; lag < 120; lag++) {
+			double correlation = 0;
+			for (int n = 0; n + lag < sound.length; n++)
+				correlation += (double) sound[n] * sound[n + lag];
+			if (correlation > best) {
+				best = correlation;
+				period = lag;
+			}
+		}
+		assertEquals(80, period, "pulses every 8000/100 samples");
+	}
+
+	/** Update redesigns from a new Freq, replots and plays through the new filter */
+	@Test
+	void updateReplotsAndPlays() throws Exception {
+		Filter1DUI ui = new Filter1DUI();
+		((JTextField) part(ui, "txtFreq")).setText("1000");
+
+		short[] sound = press(ui, "btnUpdate");
+
+		assertEquals(1000.0, peakFrequency(shown(ui, "plotMagSpec")), 8000.0 / 512);
+		// Harmonics of the default F0 80 nearest the new and the old Freq
+		assertTrue(power(sound, 960) > 10 * power(sound, 400), "sound follows the new filter");
 	}
 
 }
