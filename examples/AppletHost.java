@@ -1,5 +1,4 @@
-// Stands in for the applet host (a browser plug-in or appletviewer), which the JDKs here ship
-// none of, and does its part and no more. Run with the JDK's source launcher:
+// Stands in for the applet host (a browser plug-in or appletviewer), which the JDK lacks:
 //     java -cp 'target/classes:target/lib/*' examples/AppletHost.java
 
 import javax.swing.JFrame;

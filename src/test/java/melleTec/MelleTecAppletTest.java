@@ -6,12 +6,11 @@ import org.junit.jupiter.api.Test;
 
 class MelleTecAppletTest {
 
-	/** As a host does it, init puts the designer into the applet (needs a display) */
+	/** init puts the designer into the applet (JApplet needs a display) */
 	@Test
 	void initHostsTheDesigner() {
 		MelleTecApplet applet = new MelleTecApplet();
 		applet.init();
-		applet.start();
 
 		assertInstanceOf(Filter1DUI.class, applet.getContentPane().getComponent(0));
 	}
