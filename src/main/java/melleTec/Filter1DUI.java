@@ -201,7 +201,7 @@ public class Filter1DUI extends JPanel {
 		double bw   = Double.valueOf(txtBw.getText());
 		
 		// Get the filter coefficients
-		filterCoeffs = filter.getSecondOrder(freq,bw,fs);
+		filterCoeffs = filter.getSecondOrder(freq,bw,fs).clone();
 		
 		// Take FFT of filter coefficients
 		Complex1D spect = new Complex1D();
@@ -266,12 +266,12 @@ public class Filter1DUI extends JPanel {
 			for(int k=1;k<filtercoeffs.length;k++) {
 				data[i] = data[i] - data[i-k]*filtercoeffs[k];
 			}
-			if(data[i]>maxSample)
-				maxSample=data[i];
+			if(Math.abs(data[i])>maxSample)
+				maxSample=Math.abs(data[i]);
 		}
 
 		int currentSample = 0;
-		// Scaling maps the largest positive sample to 32767.
+		// Scaling maps the largest sample magnitude to 32767.
 		for(int i=0; i<samples; i++) {
 			// scale
 			currentSample = (int)((32767.0*data[i])/maxSample);
@@ -320,13 +320,13 @@ public class Filter1DUI extends JPanel {
 				     line = (SourceDataLine) AudioSystem.getLine(info);
 				     line.open(playAudioFormat);
 				    } catch (LineUnavailableException e) {
-				     // A busy device only logs and falls through. Any other failure ends the whole
-				     // program.
+				     // A busy device or any other failure only logs and skips playing.
 				     e.printStackTrace();
 				     System.out.println("I am still playing");
+				     return;
 				    } catch (Exception e) {
 				     e.printStackTrace();
-				     System.exit(1);
+				     return;
 				    }
 				    
 				    // No line could be obtained, nothing to play

@@ -121,6 +121,12 @@ class Filter1DUITest {
 		press(ui, "btnUpdate");
 
 		assertEquals(1000.0, peakFrequency(shown(ui, "plotMagSpec")), 8000.0 / 512);
+
+		// At 3000 Hz the negative peaks are the larger ones: scaled to full scale, not wrapped
+		((JTextField) part(ui, "txtFreq")).setText("3000");
+		short[] sound = press(ui, "btnUpdate");
+		java.util.Arrays.sort(sound);
+		assertEquals(-32767, sound[0], 1);
 	}
 
 }
