@@ -20,10 +20,10 @@ public class Filters1D {
 		// Always coeff is 1
 		secondOrder[0] = 1.0;
 		// compute second coefficient
-		secondOrder[1] = -2.0 * Math.exp(-3.141592653589793 * bw * ts) *
-				Math.cos(6.283185307179586 * freq * ts);
+		secondOrder[1] = -2.0 * Math.exp(-Math.PI * bw * ts) *
+				Math.cos(2.0 * Math.PI * freq * ts);
 		// now compute the last coefficient
-		secondOrder[2] = Math.exp(-6.283185307179586 * bw * ts);
+		secondOrder[2] = Math.exp(-2.0 * Math.PI * bw * ts);
 		// Example with freq 400, bw 100, fs 8000: pole radius r = exp(-pi*100/8000) ≈ 0.9615 and
 		// a2 = r² ≈ 0.9245, giving (1, -1.829, 0.9245).
 		return secondOrder;
