@@ -38,8 +38,7 @@ public class Filter1DUI extends JPanel {
 	private JPanel btnsPanel;
 	private static int nfft = 512; // FFT size
 	/**
-	 * fs also drives the frequency axis, the filter design and synthesis, but playSound sets its
-	 * own 8000 for the audio format, so change both together.
+	 * fs drives the frequency axis, the filter design, synthesis and the audio format.
 	 */
 	private static int fs   = 8000; // Sampling Frequency
 	
@@ -295,21 +294,17 @@ public class Filter1DUI extends JPanel {
 		Thread playThread = new Thread(new Runnable() {
 			public void run()
 			{
-				// Must equal fs, because synthesize produces samples at fs and the line plays at
-				// this rate.
-				int Fs=8000;
 				int duration=1;
 				
-				byte[] abData = new byte[2*fs];
 				// Runs off the event thread and reads txtF0 and filterCoeffs as they are at that
 				// moment. A non-numeric F0 ends only this thread.
 				byte[] byteSignal = synthesize(filterCoeffs,
-						Double.valueOf(txtF0.getText().toString()), 
+						Double.valueOf(txtF0.getText()), 
 						duration);
 				
 				// audio format for playing
 				AudioFormat playAudioFormat = new AudioFormat(
-						AudioFormat.Encoding.PCM_SIGNED, Fs, 16,1, 2, Fs, false);
+						AudioFormat.Encoding.PCM_SIGNED, fs, 16,1, 2, fs, false);
 				// Create a data line for playing
 				SourceDataLine line = null;
 				// info object
