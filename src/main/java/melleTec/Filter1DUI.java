@@ -345,11 +345,11 @@ public class Filter1DUI extends JPanel {
 
 	public static void main(String[] args) {
 		JFrame frame = new JFrame();
-		Filter1DUI temp = new Filter1DUI();
+		Filter1DUI ui = new Filter1DUI();
 		
 		frame.setSize(new Dimension(640,380));
 		
-		frame.getContentPane().add(temp);
+		frame.getContentPane().add(ui);
 		frame.setVisible(true);
 	}
 
